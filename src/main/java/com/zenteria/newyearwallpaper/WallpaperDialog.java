@@ -1,0 +1,73 @@
+package com.zenteria.newyearwallpaper;
+
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.DialogFragment;
+import android.app.WallpaperManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+
+import java.io.IOException;
+
+/**
+ * The lint check is silenced because this fragment takes its inputs through a constructor with
+ * arguments rather than a no-argument constructor and arguments bundle.
+ */
+@SuppressLint("ValidFragment")
+public class WallpaperDialog extends DialogFragment  {
+    Context context;
+    Bitmap bitmap;
+    View anchorView;
+
+    /**
+     * Holds the context, the image to apply and the view the confirmation message is attached to;
+     * all three are used later without null checks.
+     */
+    public WallpaperDialog(Context context, Bitmap bitmap, View anchorView) {
+        this.context = context;
+        this.bitmap = bitmap;
+        this.anchorView = anchorView;
+    }
+
+    /**
+     * Replaces the system wallpaper with the held bitmap and, only if that succeeds, shows a short
+     * message anchored to the stored view. An IOException is printed and otherwise swallowed, so
+     * the user sees no message on failure.
+     */
+    private void applyWallpaper(int messageResId) {
+        try {
+            WallpaperManager manager = WallpaperManager.getInstance(context);
+            manager.setBitmap(bitmap);
+            Snackbar.make(anchorView, messageResId, Snackbar.LENGTH_SHORT)
+                    .show();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(R.string.set_wallpaper)
+                .setItems(R.array.set_wallpaper_options, new DialogInterface.OnClickListener() {
+                    public void onClick(DialogInterface dialog, int which) {
+                        // All three choices lead to the same call and the same message; any other
+                        // index does nothing.
+                        switch (which) {
+                            case 0:
+                            case 1:
+                            case 2:
+                                applyWallpaper(R.string.both_set);
+                                break;
+                        }
+                    }
+                });
+        return builder.create();
+    }
+}
