@@ -2,6 +2,8 @@ package com.zenteria.newyearwallpaper;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
 
 import com.zenteria.newyearwallpaper.func.WallpaperItem;
 
@@ -9,6 +11,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 public class WallpaperActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        ArrayList<WallpaperItem> wallpapers = buildWallpaperList(this);
+        WallpaperDetail.wallpaper = wallpapers.get(0);
+        startActivity(new Intent(this, WallpaperDetail.class).putParcelableArrayListExtra("data", wallpapers).putExtra("POSITION_ID", 0));
+        finish();
+    }
+
     /**
      * Builds the full catalogue of bundled wallpapers and returns it in random order, so the
      * sequence differs on each call. Every entry uses the same shape: a display name, an
