@@ -250,9 +250,8 @@ public class WallpaperDetail extends AppCompatActivity {
                                     ContentResolver  resolver = WallpaperDetail.this.getApplicationContext().getContentResolver();
                                     ContentValues contentValues = new ContentValues();
                                     contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, wallpapers.get(pagerPosition).fileName+".jpg");
-                                    // The MIME type is a wildcard, while the bytes below are JPEG
-                                    // at quality 50.
-                                    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
+                                    // The bytes below are JPEG at quality 50.
+                                    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                                     contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                     Uri imageUri = resolver.insert(extrenalUrl, contentValues);
 
@@ -509,7 +508,7 @@ public class WallpaperDetail extends AppCompatActivity {
                                     ContentResolver resolver = WallpaperDetail.this.getApplicationContext().getContentResolver();
                                     ContentValues contentValues = new ContentValues();
                                     contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, wallpapers.get(pagerPosition).fileName+".jpg");
-                                    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/*");
+                                    contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
                                     contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DOWNLOADS);
                                     Uri imageUri = resolver.insert(extrenalUrl, contentValues);
 

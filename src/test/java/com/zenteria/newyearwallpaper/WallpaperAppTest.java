@@ -5,17 +5,31 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.app.WallpaperManager;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdView;
 
 import com.zenteria.newyearwallpaper.func.WallpaperItem;
 
@@ -25,9 +39,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** The app as a user drives it: started from the launcher, then used through its buttons. */
@@ -109,4 +131,93 @@ public class WallpaperAppTest {
         detail.findViewById(R.id.arrow_back).performClick();
         assertTrue(detail.isFinishing());
     }
+
+    static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+
+    static WallpaperDetail launchOnPage(int page) {
+        WallpaperDetail detail = launch();
+        ((ViewPager) detail.findViewById(R.id.viewpagers)).setCurrentItem(page, false);
+        return detail;
+    }
+
+    /** The centre colours of the MediaStore Downloads rows with that name. */
+    static List<Integer> downloads(String displayName) throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        List<Integer> colours = new ArrayList<>();
+        try (Cursor cursor = resolver.query(MediaStore.Downloads.EXTERNAL_CONTENT_URI, new String[]{MediaStore.MediaColumns._ID},
+                MediaStore.MediaColumns.DISPLAY_NAME + "=?", new String[]{displayName}, null)) {
+            while (cursor.moveToNext()) {
+                Uri row = ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, cursor.getLong(0));
+                try (InputStream in = resolver.openInputStream(row)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
+                    colours.add(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+                }
+            }
+        }
+        return colours;
+    }
+
+    /** JPEG at quality 50 moves a colour a little. */
+    static void assertColourNear(int expected, int actual) {
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertTrue(Integer.toHexString(actual), Math.abs((expected >> shift & 0xFF) - (actual >> shift & 0xFF)) <= 6);
+        }
+    }
+
+    static void assertProgressClosed() throws InterruptedException {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+    }
+
+    @Test
+    public void saveWritesTheShownWallpaperToDownloads() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        WallpaperDetail detail = launchOnPage(3);
+        WallpaperItem item = detail.wallpapers.get(3);
+        detail.findViewById(R.id.download).performClick();
+        waitFor(() -> ShadowToast.showedToast("saved : " + item.fileName));
+        List<Integer> saved = downloads(item.fileName + ".jpg");
+        assertEquals(1, saved.size());
+        assertColourNear(rawColour(item), saved.get(0));
+        assertProgressClosed();
+    }
+
+    @Test
+    public void storagePermissionIsAskedAndTheActionResumesOnlyOnAGrant() throws Exception {
+        WallpaperDetail detail = launchOnPage(1);
+        WallpaperItem item = detail.wallpapers.get(1);
+        detail.findViewById(R.id.download).performClick();
+        assertEquals(STORAGE, shadowOf(detail).getLastRequestedPermission().requestedPermissions[0]);
+        detail.onRequestPermissionsResult(0, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(detail.getString(R.string.no_permission), ShadowToast.getTextOfLatestToast());
+        detail.onRequestPermissionsResult(0, new String[]{STORAGE}, new int[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, downloads(item.fileName + ".jpg").size());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        detail.onRequestPermissionsResult(0, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(detail.getString(R.string.received_permission), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> ShadowToast.showedToast("saved : " + item.fileName));
+        assertEquals(1, downloads(item.fileName + ".jpg").size());
+
+        // With a rationale to show, a dialog explains first, and its OK asks for the permission.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
+        shadowOf(detail.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, true);
+        detail.findViewById(R.id.wallstuffshare).performClick();
+        AlertDialog rationale = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(detail.getString(R.string.storage_required_title), shadowOf(rationale).getTitle());
+        rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(0, shadowOf(detail).getLastRequestedPermission().requestCode);
+
+        // A grant now resumes the pending share, not a save.
+        shadowOf(detail).clearNextStartedActivities();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        detail.onRequestPermissionsResult(0, new String[]{STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
+    }
+
+    static long interstitialsShown() {
+        return ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.startsWith("interstitial shown")).count();
+    }
+
 }
