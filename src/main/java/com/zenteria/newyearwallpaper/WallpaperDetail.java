@@ -515,12 +515,11 @@ public class WallpaperDetail extends AppCompatActivity {
                                     OutputStream fos = resolver.openOutputStream(Objects.requireNonNull(imageUri));
                                     bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
                                     Objects.requireNonNull(fos).close();
-                                    // This shares the file at filePath, not the MediaStore entry
-                                    // just inserted, so the shared file may not exist on API 29
-                                    // and above.
-                                    shareFile(outputFile);
+                                    // Shares the Downloads file that the MediaStore entry just
+                                    // inserted names.
+                                    shareFile(newfile);
                                 }else{
-                                    shareFile(outputFile);
+                                    shareFile(newfile);
                                 }
                             }else{
                                 File file = new File(filePath);

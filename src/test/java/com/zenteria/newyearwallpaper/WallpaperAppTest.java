@@ -216,6 +216,26 @@ public class WallpaperAppTest {
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
     }
 
+    @Test
+    public void shareSendsTheShownWallpaperThroughAChooser() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
+        WallpaperDetail detail = launchOnPage(4);
+        WallpaperItem item = detail.wallpapers.get(4);
+        detail.findViewById(R.id.wallstuffshare).performClick();
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/*", send.getType());
+        File shared = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), item.fileName + ".jpg");
+        assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
+        List<Integer> saved = downloads(item.fileName + ".jpg");
+        assertEquals(1, saved.size());
+        assertColourNear(rawColour(item), saved.get(0));
+        assertProgressClosed();
+    }
+
     static long interstitialsShown() {
         return ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.startsWith("interstitial shown")).count();
     }
