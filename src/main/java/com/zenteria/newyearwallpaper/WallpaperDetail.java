@@ -96,6 +96,7 @@ public class WallpaperDetail extends AppCompatActivity {
                 Intent intent = new Intent(WallpaperDetail.this, WallpaperPreview.class);
                 // The preview opens at the page now shown, not the page the activity started on.
                 intent.putExtra("pos_now", WallpaperDetail.this.pagerPosition);
+                intent.putParcelableArrayListExtra("data", WallpaperDetail.this.wallpapers);
                 WallpaperDetail.this.startActivity(intent);
                 AdsHelper.showInterstitial(true);
             }

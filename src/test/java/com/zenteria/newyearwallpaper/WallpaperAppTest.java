@@ -236,6 +236,18 @@ public class WallpaperAppTest {
         assertProgressClosed();
     }
 
+    @Test
+    public void previewShowsThePageTheUserIsOn() throws Exception {
+        WallpaperDetail detail = launchOnPage(6);
+        detail.findViewById(R.id.preview).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WallpaperPreview.class.getName(), next.getComponent().getClassName());
+        assertEquals(6, next.getIntExtra("pos_now", -1));
+        WallpaperPreview preview = Robolectric.buildActivity(WallpaperPreview.class, next).setup().get();
+        int expected = rawColour(detail.wallpapers.get(6));
+        waitFor(() -> colour(preview.findViewById(R.id.imgpager)) == expected);
+    }
+
     static long interstitialsShown() {
         return ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.startsWith("interstitial shown")).count();
     }
