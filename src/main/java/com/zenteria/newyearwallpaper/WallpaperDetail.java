@@ -130,9 +130,8 @@ public class WallpaperDetail extends AppCompatActivity {
         this.downloadButton = (ImageView) findViewById(R.id.download);
         this.previewButton = (ImageView) findViewById(R.id.preview);
         this.setWallpaperButton = (Button) findViewById(R.id.setwallpaper);
-        // 8 is View.GONE, so the set-wallpaper button is hidden even though
-        // setupSetWallpaperButton gives it a listener.
-        this.setWallpaperButton.setVisibility(8);
+        // The set-wallpaper button is shown; setupSetWallpaperButton gives it its listener.
+        this.setWallpaperButton.setVisibility(View.VISIBLE);
         this.shareButton = (ImageView) findViewById(R.id.wallstuffshare);
     }
 

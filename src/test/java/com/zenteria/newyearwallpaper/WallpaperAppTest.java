@@ -248,6 +248,25 @@ public class WallpaperAppTest {
         waitFor(() -> colour(preview.findViewById(R.id.imgpager)) == expected);
     }
 
+    @Test
+    public void setWallpaperAppliesTheShownPage() throws Exception {
+        WallpaperDetail detail = launchOnPage(2);
+        View button = detail.findViewById(R.id.setwallpaper);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(detail.getString(R.string.set_wallpaper), shadowOf(dialog).getTitle());
+        assertEquals(3, shadowOf(dialog).getItems().length);
+        shadowOf(dialog).clickOnItem(1);
+        ShadowWallpaperManager wallpaperManager = Shadow.extract(WallpaperManager.getInstance(detail));
+        Bitmap set = wallpaperManager.bitmap;
+        assertEquals(rawColour(detail.wallpapers.get(2)), set.getPixel(set.getWidth() / 2, set.getHeight() / 2));
+        waitFor(() -> detail.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        TextView snackbar = detail.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals(detail.getString(R.string.both_set), snackbar.getText().toString());
+    }
+
     static long interstitialsShown() {
         return ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.startsWith("interstitial shown")).count();
     }
