@@ -271,4 +271,22 @@ public class WallpaperAppTest {
         return ShadowLog.getLogsForTag("Ads").stream().filter(log -> log.msg.startsWith("interstitial shown")).count();
     }
 
+    @Test
+    public void adsFillTheBannerAndShowAnInterstitialEveryThirdStep() {
+        WallpaperDetail detail = launch();
+        LinearLayout unitads = detail.findViewById(R.id.unitads);
+        assertEquals(1, unitads.getChildCount());
+        assertTrue(unitads.getChildAt(0) instanceof AdView);
+        assertTrue(ShadowLog.getLogsForTag("Ads").stream().anyMatch(log -> log.msg.equals("banner loaded: " + WallpaperActivity.bannerAdUnitId)));
+        // The setup is step 1; each preview click counts one more.
+        List<Integer> shownAt = new ArrayList<>();
+        for (int step = 2; step <= 7; step++) {
+            long before = interstitialsShown();
+            detail.findViewById(R.id.preview).performClick();
+            if (interstitialsShown() > before) {
+                shownAt.add(step);
+            }
+        }
+        assertEquals(Arrays.asList(3, 6), shownAt);
+    }
 }
