@@ -157,10 +157,12 @@ public class WallpaperAppTest {
         return colours;
     }
 
-    /** JPEG at quality 50 moves a colour a little. */
-    static void assertColourNear(int expected, int actual) {
+    /** One Downloads row holds the item's JPEG; quality 50 moves its colour a little. */
+    static void assertDownloadedOnce(WallpaperItem item) throws Exception {
+        List<Integer> saved = downloads(item.fileName + ".jpg");
+        assertEquals(1, saved.size());
         for (int shift = 0; shift < 24; shift += 8) {
-            assertTrue(Integer.toHexString(actual), Math.abs((expected >> shift & 0xFF) - (actual >> shift & 0xFF)) <= 6);
+            assertTrue(Math.abs((rawColour(item) >> shift & 0xFF) - (saved.get(0) >> shift & 0xFF)) <= 6);
         }
     }
 
@@ -175,9 +177,7 @@ public class WallpaperAppTest {
         WallpaperItem item = detail.wallpapers.get(3);
         detail.findViewById(R.id.download).performClick();
         waitFor(() -> ShadowToast.showedToast("saved : " + item.fileName));
-        List<Integer> saved = downloads(item.fileName + ".jpg");
-        assertEquals(1, saved.size());
-        assertColourNear(rawColour(item), saved.get(0));
+        assertDownloadedOnce(item);
         assertProgressClosed();
     }
 
@@ -230,9 +230,7 @@ public class WallpaperAppTest {
         assertEquals("image/*", send.getType());
         File shared = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), item.fileName + ".jpg");
         assertEquals(Uri.fromFile(shared), send.getParcelableExtra(Intent.EXTRA_STREAM));
-        List<Integer> saved = downloads(item.fileName + ".jpg");
-        assertEquals(1, saved.size());
-        assertColourNear(rawColour(item), saved.get(0));
+        assertDownloadedOnce(item);
         assertProgressClosed();
     }
 
