@@ -74,16 +74,18 @@ public class WallpaperAppTest {
 
     static int rawColour(WallpaperItem item) {
         int id = Integer.parseInt(Uri.parse(item.url).getLastPathSegment());
-        Bitmap raw = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), id);
-        return raw.getPixel(raw.getWidth() / 2, raw.getHeight() / 2);
+        return centre(BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), id));
+    }
+
+    static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     static int colour(ImageView image) {
         if (!(image.getDrawable() instanceof BitmapDrawable)) {
             return 0;
         }
-        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+        return centre(((BitmapDrawable) image.getDrawable()).getBitmap());
     }
 
     /** The colour of the page the pager shows now, 0 while it has none. */
@@ -149,8 +151,7 @@ public class WallpaperAppTest {
             while (cursor.moveToNext()) {
                 Uri row = ContentUris.withAppendedId(MediaStore.Downloads.EXTERNAL_CONTENT_URI, cursor.getLong(0));
                 try (InputStream in = resolver.openInputStream(row)) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    colours.add(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+                    colours.add(centre(BitmapFactory.decodeStream(in)));
                 }
             }
         }
@@ -258,8 +259,7 @@ public class WallpaperAppTest {
         assertEquals(3, shadowOf(dialog).getItems().length);
         shadowOf(dialog).clickOnItem(1);
         ShadowWallpaperManager wallpaperManager = Shadow.extract(WallpaperManager.getInstance(detail));
-        Bitmap set = wallpaperManager.bitmap;
-        assertEquals(rawColour(detail.wallpapers.get(2)), set.getPixel(set.getWidth() / 2, set.getHeight() / 2));
+        assertEquals(rawColour(detail.wallpapers.get(2)), centre(wallpaperManager.bitmap));
         waitFor(() -> detail.findViewById(com.google.android.material.R.id.snackbar_text) != null);
         TextView snackbar = detail.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals(detail.getString(R.string.both_set), snackbar.getText().toString());
