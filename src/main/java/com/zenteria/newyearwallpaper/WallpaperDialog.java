@@ -8,6 +8,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
@@ -36,14 +37,19 @@ public class WallpaperDialog extends DialogFragment  {
     }
 
     /**
-     * Replaces the system wallpaper with the held bitmap and, only if that succeeds, shows a short
-     * message anchored to the stored view. An IOException is printed and otherwise swallowed, so
-     * the user sees no message on failure.
+     * Sets the held bitmap as the wallpaper of the given screens (WallpaperManager flags; before
+     * API 24 there is one wallpaper for both) and, only if that succeeds, shows a short message
+     * anchored to the stored view. An IOException is printed and otherwise swallowed, so the user
+     * sees no message on failure.
      */
-    private void applyWallpaper(int messageResId) {
+    private void applyWallpaper(int which, int messageResId) {
         try {
             WallpaperManager manager = WallpaperManager.getInstance(context);
-            manager.setBitmap(bitmap);
+            if (Build.VERSION.SDK_INT >= 24) {
+                manager.setBitmap(bitmap, null, true, which);
+            } else {
+                manager.setBitmap(bitmap);
+            }
             Snackbar.make(anchorView, messageResId, Snackbar.LENGTH_SHORT)
                     .show();
         } catch (IOException e) {
@@ -57,13 +63,17 @@ public class WallpaperDialog extends DialogFragment  {
         builder.setTitle(R.string.set_wallpaper)
                 .setItems(R.array.set_wallpaper_options, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        // All three choices lead to the same call and the same message; any other
-                        // index does nothing.
+                        // The choices are the home screen, the lock screen and both; any other index
+                        // does nothing.
                         switch (which) {
                             case 0:
+                                applyWallpaper(WallpaperManager.FLAG_SYSTEM, R.string.home_set);
+                                break;
                             case 1:
+                                applyWallpaper(WallpaperManager.FLAG_LOCK, R.string.lock_set);
+                                break;
                             case 2:
-                                applyWallpaper(R.string.both_set);
+                                applyWallpaper(WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK, R.string.both_set);
                                 break;
                         }
                     }

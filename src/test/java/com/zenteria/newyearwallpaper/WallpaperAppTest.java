@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,10 +67,14 @@ public class WallpaperAppTest {
     }
 
     /** Starts the launcher activity and the detail screen it opens. */
-    static WallpaperDetail launch() {
+    static ActivityController<WallpaperDetail> start() {
         WallpaperActivity launcher = Robolectric.setupActivity(WallpaperActivity.class);
         Intent next = shadowOf(launcher).getNextStartedActivity();
-        return Robolectric.buildActivity(WallpaperDetail.class, next).setup().get();
+        return Robolectric.buildActivity(WallpaperDetail.class, next).setup();
+    }
+
+    static WallpaperDetail launch() {
+        return start().get();
     }
 
     static int rawColour(WallpaperItem item) {
@@ -248,21 +253,28 @@ public class WallpaperAppTest {
     }
 
     @Test
-    public void setWallpaperAppliesTheShownPage() throws Exception {
-        WallpaperDetail detail = launchOnPage(2);
+    public void setWallpaperAppliesTheShownPageToTheChosenScreens() throws Exception {
+        ActivityController<WallpaperDetail> controller = start();
+        WallpaperDetail detail = controller.get();
+        ((ViewPager) detail.findViewById(R.id.viewpagers)).setCurrentItem(2, false);
         View button = detail.findViewById(R.id.setwallpaper);
         assertEquals(View.VISIBLE, button.getVisibility());
-        button.performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(detail.getString(R.string.set_wallpaper), shadowOf(dialog).getTitle());
-        assertEquals(3, shadowOf(dialog).getItems().length);
-        shadowOf(dialog).clickOnItem(1);
         ShadowWallpaperManager wallpaperManager = Shadow.extract(WallpaperManager.getInstance(detail));
-        assertEquals(rawColour(detail.wallpapers.get(2)), centre(wallpaperManager.bitmap));
-        waitFor(() -> detail.findViewById(com.google.android.material.R.id.snackbar_text) != null);
-        TextView snackbar = detail.findViewById(com.google.android.material.R.id.snackbar_text);
-        assertEquals(detail.getString(R.string.both_set), snackbar.getText().toString());
+        int[] screens = {WallpaperManager.FLAG_SYSTEM, WallpaperManager.FLAG_LOCK, WallpaperManager.FLAG_SYSTEM | WallpaperManager.FLAG_LOCK};
+        int[] messages = {R.string.home_set, R.string.lock_set, R.string.both_set};
+        for (int choice = 0; choice < 3; choice++) {
+            button.performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(detail.getString(R.string.set_wallpaper), shadowOf(dialog).getTitle());
+            assertEquals(3, shadowOf(dialog).getItems().length);
+            shadowOf(dialog).clickOnItem(choice);
+            assertEquals(screens[choice], wallpaperManager.which);
+            assertEquals(rawColour(detail.wallpapers.get(2)), centre(wallpaperManager.bitmap));
+            String message = detail.getString(messages[choice]);
+            waitFor(() -> detail.findViewById(com.google.android.material.R.id.snackbar_text) != null
+                    && message.equals(((TextView) detail.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString()));
+        }
     }
 
     static long interstitialsShown() {
