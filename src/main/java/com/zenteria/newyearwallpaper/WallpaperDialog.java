@@ -18,13 +18,17 @@ import java.io.IOException;
 
 /**
  * The lint check is silenced because this fragment takes its inputs through a constructor with
- * arguments rather than a no-argument constructor and arguments bundle.
+ * arguments rather than an arguments bundle. The framework recreates it (after a rotation or a
+ * restore) through the no-argument constructor, without those inputs.
  */
 @SuppressLint("ValidFragment")
 public class WallpaperDialog extends DialogFragment  {
     Context context;
     Bitmap bitmap;
     View anchorView;
+
+    public WallpaperDialog() {
+    }
 
     /**
      * Holds the context, the image to apply and the view the confirmation message is attached to;
@@ -54,6 +58,16 @@ public class WallpaperDialog extends DialogFragment  {
                     .show();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Recreated by the framework, the dialog has no bitmap to apply, so it closes.
+        if (bitmap == null) {
+            setShowsDialog(false);
+            dismiss();
         }
     }
 

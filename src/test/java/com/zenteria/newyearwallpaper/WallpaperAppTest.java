@@ -2,6 +2,7 @@ package com.zenteria.newyearwallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -275,6 +276,13 @@ public class WallpaperAppTest {
             waitFor(() -> detail.findViewById(com.google.android.material.R.id.snackbar_text) != null
                     && message.equals(((TextView) detail.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString()));
         }
+
+        // A rotation while the dialog is open recreates the screen; the dialog, its bitmap gone, closes.
+        button.performClick();
+        waitFor(() -> detail.getFragmentManager().findFragmentByTag("wallselectdialog") != null);
+        WallpaperDetail rotated = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(rotated.getFragmentManager().findFragmentByTag("wallselectdialog"));
     }
 
     static long interstitialsShown() {
