@@ -295,9 +295,10 @@ public class WallpaperDetail extends AppCompatActivity {
                                     long l = (long) bitmap.getByteCount();
                                     try {
                                         FileOutputStream out = new FileOutputStream(file);
-                                        // PNG data at quality 100 is written to a path ending in
-                                        // .jpg. PNG ignores the quality value.
-                                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                        // JPEG at quality 100, as the .jpg path and the type
+                                        // registered below say.
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                        out.close();
                                         WallpaperDetail.this.runOnUiThread(new Runnable() {
                                             public void run() {
                                                 Toast.makeText(WallpaperDetail.this, "saved : "+wallpapers.get(pagerPosition).fileName, 1).show();
@@ -305,6 +306,7 @@ public class WallpaperDetail extends AppCompatActivity {
                                         });
                                     } catch (FileNotFoundException e) {
                                         e.printStackTrace();
+                                        throw e;
                                     }
                                     DownloadManager dm = (DownloadManager) WallpaperDetail.this.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
                                     // The final true makes the entry visible to the media scanner.
@@ -319,6 +321,7 @@ public class WallpaperDetail extends AppCompatActivity {
 
                             }
                         } catch (IOException e2) {
+                            Toast.makeText(WallpaperDetail.this, "not saved : "+wallpapers.get(pagerPosition).fileName, 1).show();
                         }
                     }
                 });
@@ -533,10 +536,12 @@ public class WallpaperDetail extends AppCompatActivity {
                                     long l = (long) bitmap.getByteCount();
                                     try {
                                         FileOutputStream out = new FileOutputStream(file);
-                                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                                        out.close();
                                         Toast.makeText(WallpaperDetail.this, "sharing..", 0).show();
                                     } catch (FileNotFoundException e) {
                                         e.printStackTrace();
+                                        throw e;
                                     }
                                     DownloadManager dm = (DownloadManager) WallpaperDetail.this.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
                                     dm.addCompletedDownload(wallpapers.get(pagerPosition).fileName, "By" + wallpapers.get(pagerPosition).resourceName, true, "image/jpg", filePath, l, false);
@@ -548,6 +553,7 @@ public class WallpaperDetail extends AppCompatActivity {
 
                             }
                         } catch (IOException e2) {
+                            Toast.makeText(WallpaperDetail.this, "not shared : "+wallpapers.get(pagerPosition).fileName, 1).show();
                         }
                     }
                 });
