@@ -66,19 +66,14 @@ public class WallpaperDetail extends AppCompatActivity {
     ImageView previewButton;
     ImageView shareButton;
 
-    public WallpaperDetail() {
-        getIntent();
-    }
-
     private void setupDownloadButton() {
         this.downloadButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 WallpaperDetail.this.clickedView = view;
                 if (WallpaperDetail.this.checkStoragePermission()) {
-                    WallpaperDetail wallpaperDetail = WallpaperDetail.this;
                     // The interstitial below is shown whether or not the permission was already
                     // held.
-                    new SaveWallpaperTask(wallpaperDetail).execute(new String[]{wallpaperDetail.wallpapers.get(WallpaperDetail.this.currentPosition).url+".jpg"});
+                    new SaveWallpaperTask(WallpaperDetail.this).execute(new String[]{WallpaperDetail.this.wallpapers.get(WallpaperDetail.this.currentPosition).url+".jpg"});
                 } else {
                     // 0 marks a save as pending. onRequestPermissionsResult runs the save for any
                     // value other than 1, so this default also covers the case where nothing was
@@ -102,8 +97,6 @@ public class WallpaperDetail extends AppCompatActivity {
             }
         });
     }
-
-    private void setupUnused() {}
 
     private void setupBackButton() {
         this.backButton.setOnClickListener(new View.OnClickListener() {
@@ -358,7 +351,6 @@ public class WallpaperDetail extends AppCompatActivity {
         // above.
         setupViewPager();
         bindViews();
-        setupUnused();
         // The static wallpaper field must be set before this activity starts, or this log line
         // throws a NullPointerException.
         Log.d("urlllll", "onCreate: " + wallpaper.url);
@@ -378,10 +370,8 @@ public class WallpaperDetail extends AppCompatActivity {
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int i) {
-                WallpaperDetail.this.viewPager.getCurrentItem();
-                WallpaperDetail wallpaperDetail2 = WallpaperDetail.this;
                 // Reads the item from the pager, which equals i here.
-                wallpaperDetail2.pagerPosition = wallpaperDetail2.viewPager.getCurrentItem();
+                WallpaperDetail.this.pagerPosition = WallpaperDetail.this.viewPager.getCurrentItem();
             }
 
             @Override
