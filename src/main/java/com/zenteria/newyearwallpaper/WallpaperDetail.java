@@ -21,7 +21,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -118,14 +117,14 @@ public class WallpaperDetail extends AppCompatActivity {
     }
 
     private void bindViews() {
-        this.wallpaperImage = (ImageView) findViewById(R.id.wallstuffimage);
-        this.backButton = (ImageView) findViewById(R.id.arrow_back);
-        this.downloadButton = (ImageView) findViewById(R.id.download);
-        this.previewButton = (ImageView) findViewById(R.id.preview);
-        this.setWallpaperButton = (Button) findViewById(R.id.setwallpaper);
+        this.wallpaperImage = findViewById(R.id.wallstuffimage);
+        this.backButton = findViewById(R.id.arrow_back);
+        this.downloadButton = findViewById(R.id.download);
+        this.previewButton = findViewById(R.id.preview);
+        this.setWallpaperButton = findViewById(R.id.setwallpaper);
         // The set-wallpaper button is shown; setupSetWallpaperButton gives it its listener.
         this.setWallpaperButton.setVisibility(View.VISIBLE);
-        this.shareButton = (ImageView) findViewById(R.id.wallstuffshare);
+        this.shareButton = findViewById(R.id.wallstuffshare);
     }
 
     private void setupSetWallpaperButton() {
@@ -285,7 +284,7 @@ public class WallpaperDetail extends AppCompatActivity {
                                     // The byte count is read before compressing. It is the
                                     // in-memory bitmap size, not the size of the file written, and
                                     // it is passed as the length to addCompletedDownload.
-                                    long l = (long) bitmap.getByteCount();
+                                    long l = bitmap.getByteCount();
                                     try {
                                         FileOutputStream out = new FileOutputStream(file);
                                         // JPEG at quality 100, as the .jpg path and the type
@@ -339,9 +338,9 @@ public class WallpaperDetail extends AppCompatActivity {
         // "data" extra, or this line throws a NullPointerException.
         wallpapers.addAll( WallpaperActivity.buildWallpaperList(this));
         Log.d("mnmn", "onCreate: " + wallpapers.get(0).fileName);
-        Log.d("mnmn", "SettingsClasse.data: " + ((WallpaperItem) WallpaperActivity.buildWallpaperList(this).get(0)).fileName);
-        AdsHelper.loadBanner(this,(LinearLayout) findViewById(R.id.unitads));
-        this.viewPager = (ViewPager) findViewById(R.id.viewpagers);
+        Log.d("mnmn", "SettingsClasse.data: " + WallpaperActivity.buildWallpaperList(this).get(0).fileName);
+        AdsHelper.loadBanner(this,findViewById(R.id.unitads));
+        this.viewPager = findViewById(R.id.viewpagers);
         Intent intent = getIntent();
         this.currentPosition = intent.getIntExtra("POSITION_ID", 0);
         // Both positions start at the tapped item. Only pagerPosition follows swipes, while
@@ -432,7 +431,7 @@ public class WallpaperDetail extends AppCompatActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             View imageLayout = this.inflater.inflate(R.layout.viewpager_item, container, false);
 
-            ImageView imageView = (ImageView) imageLayout.findViewById(R.id.imgpager);
+            ImageView imageView = imageLayout.findViewById(R.id.imgpager);
             // The same placeholder is used while loading and on error, and the image is cached on
             // disk for reuse by the save and share tasks.
             GlideApp.with(getApplicationContext()).load(wallpapers.get(position).url).placeholder(R.drawable.ic_placeholder_wallpaper_head).diskCacheStrategy(DiskCacheStrategy.ALL).error(R.drawable.ic_placeholder_wallpaper_head).into(imageView);
@@ -444,7 +443,7 @@ public class WallpaperDetail extends AppCompatActivity {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
     }
 
@@ -523,7 +522,7 @@ public class WallpaperDetail extends AppCompatActivity {
                                     shareFile(file);
                                     Toast.makeText(WallpaperDetail.this, "sharing..", 0).show();
                                 }else{
-                                    long l = (long) bitmap.getByteCount();
+                                    long l = bitmap.getByteCount();
                                     try {
                                         FileOutputStream out = new FileOutputStream(file);
                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
