@@ -8,6 +8,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -149,11 +150,10 @@ public class WallpaperDetail extends AppCompatActivity {
     private boolean checkStoragePermission() {
         // Before API 23, storage permission is granted at install, so no runtime request is
         // needed.
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return true;
 
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -232,7 +232,7 @@ public class WallpaperDetail extends AppCompatActivity {
                             // From API 29 the image is written through MediaStore into Downloads.
                             // The exists() check looks at the public Downloads path with the same
                             // display name, so an earlier save is not inserted twice.
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 File newfile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/"+wallpapers.get(pagerPosition).fileName+".jpg");
                                 Log.d("hgs", "onResourceReady: " + newfile);
 
@@ -255,15 +255,14 @@ public class WallpaperDetail extends AppCompatActivity {
                                     Objects.requireNonNull(fos).close();
                                     WallpaperDetail.this.runOnUiThread(new Runnable() {
                                         public void run() {
-                                            // A toast duration of 1 is Toast.LENGTH_LONG.
                                             // runOnUiThread keeps the toast on the main thread.
-                                            Toast.makeText(WallpaperDetail.this, "saved : "+wallpapers.get(pagerPosition).fileName, 1).show();
+                                            Toast.makeText(WallpaperDetail.this, "saved : "+wallpapers.get(pagerPosition).fileName, Toast.LENGTH_LONG).show();
                                         }
                                     });
                                 }else{
                                     WallpaperDetail.this.runOnUiThread(new Runnable() {
                                         public void run() {
-                                            Toast.makeText(WallpaperDetail.this, "saved : "+wallpapers.get(pagerPosition).fileName, 1).show();
+                                            Toast.makeText(WallpaperDetail.this, "saved : "+wallpapers.get(pagerPosition).fileName, Toast.LENGTH_LONG).show();
                                         }
                                     });
                                 }
@@ -276,7 +275,7 @@ public class WallpaperDetail extends AppCompatActivity {
                                 if (file.exists()) {
                                     WallpaperDetail.this.runOnUiThread(new Runnable() {
                                         public void run() {
-                                            Toast.makeText(WallpaperDetail.this, "saved : "+wallpapers.get(pagerPosition).fileName, 1).show();
+                                            Toast.makeText(WallpaperDetail.this, "saved : "+wallpapers.get(pagerPosition).fileName, Toast.LENGTH_LONG).show();
                                         }
                                     });
 
@@ -293,7 +292,7 @@ public class WallpaperDetail extends AppCompatActivity {
                                         out.close();
                                         WallpaperDetail.this.runOnUiThread(new Runnable() {
                                             public void run() {
-                                                Toast.makeText(WallpaperDetail.this, "saved : "+wallpapers.get(pagerPosition).fileName, 1).show();
+                                                Toast.makeText(WallpaperDetail.this, "saved : "+wallpapers.get(pagerPosition).fileName, Toast.LENGTH_LONG).show();
                                             }
                                         });
                                     } catch (FileNotFoundException e) {
@@ -306,14 +305,14 @@ public class WallpaperDetail extends AppCompatActivity {
                                     dm.addCompletedDownload(wallpapers.get(pagerPosition).fileName, "By" + wallpapers.get(pagerPosition).resourceName, true, "image/jpg", filePath, l, false);
                                     WallpaperDetail.this.runOnUiThread(new Runnable() {
                                         public void run() {
-                                            Toast.makeText(WallpaperDetail.this, "saved : "+wallpapers.get(pagerPosition).fileName, 1).show();
+                                            Toast.makeText(WallpaperDetail.this, "saved : "+wallpapers.get(pagerPosition).fileName, Toast.LENGTH_LONG).show();
                                         }
                                     });
                                 }
 
                             }
                         } catch (IOException e2) {
-                            Toast.makeText(WallpaperDetail.this, "not saved : "+wallpapers.get(pagerPosition).fileName, 1).show();
+                            Toast.makeText(WallpaperDetail.this, "not saved : "+wallpapers.get(pagerPosition).fileName, Toast.LENGTH_LONG).show();
                         }
                     }
                 });
@@ -392,13 +391,12 @@ public class WallpaperDetail extends AppCompatActivity {
             return;
         }
         // An empty grantResults array means the request was interrupted, and it is treated the
-        // same as a denial. A value of 0 is PackageManager.PERMISSION_GRANTED.
-        if (grantResults.length <= 0 || grantResults[0] != 0) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this, R.string.no_permission, 0).show();
+        // same as a denial.
+        if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            Toast.makeText(this, R.string.no_permission, Toast.LENGTH_SHORT).show();
             return;
         }
-        Toast.makeText(this, R.string.received_permission, 0).show();
+        Toast.makeText(this, R.string.received_permission, Toast.LENGTH_SHORT).show();
         if (pendingAction == 1) {
             new ShareWallpaperTask(WallpaperDetail.this).execute(new String[]{ wallpapers.get(currentPosition).url + ".jpg"});
         } else {
@@ -490,7 +488,7 @@ public class WallpaperDetail extends AppCompatActivity {
                     @Override
                     public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                         try {
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 File newfile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)+"/"+wallpapers.get(pagerPosition).fileName+".jpg");
                                 Log.d("hgs", "onResourceReady: " + newfile);
 
@@ -520,21 +518,21 @@ public class WallpaperDetail extends AppCompatActivity {
                                 // re-encoded.
                                 if (file.exists()) {
                                     shareFile(file);
-                                    Toast.makeText(WallpaperDetail.this, "sharing..", 0).show();
+                                    Toast.makeText(WallpaperDetail.this, "sharing..", Toast.LENGTH_SHORT).show();
                                 }else{
                                     long l = bitmap.getByteCount();
                                     try {
                                         FileOutputStream out = new FileOutputStream(file);
                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
                                         out.close();
-                                        Toast.makeText(WallpaperDetail.this, "sharing..", 0).show();
+                                        Toast.makeText(WallpaperDetail.this, "sharing..", Toast.LENGTH_SHORT).show();
                                     } catch (FileNotFoundException e) {
                                         e.printStackTrace();
                                         throw e;
                                     }
                                     DownloadManager dm = (DownloadManager) WallpaperDetail.this.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
                                     dm.addCompletedDownload(wallpapers.get(pagerPosition).fileName, "By" + wallpapers.get(pagerPosition).resourceName, true, "image/jpg", filePath, l, false);
-                                    Toast.makeText(WallpaperDetail.this, "sharing..", 0).show();
+                                    Toast.makeText(WallpaperDetail.this, "sharing..", Toast.LENGTH_SHORT).show();
                                     // Shares the newly written file after it is registered with
                                     // DownloadManager.
                                     shareFile(file);
@@ -542,7 +540,7 @@ public class WallpaperDetail extends AppCompatActivity {
 
                             }
                         } catch (IOException e2) {
-                            Toast.makeText(WallpaperDetail.this, "not shared : "+wallpapers.get(pagerPosition).fileName, 1).show();
+                            Toast.makeText(WallpaperDetail.this, "not shared : "+wallpapers.get(pagerPosition).fileName, Toast.LENGTH_LONG).show();
                         }
                     }
                 });

@@ -49,7 +49,7 @@ public class WallpaperDialog extends DialogFragment  {
     private void applyWallpaper(int which, int messageResId) {
         try {
             WallpaperManager manager = WallpaperManager.getInstance(context);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 manager.setBitmap(bitmap, null, true, which);
             } else {
                 manager.setBitmap(bitmap);
