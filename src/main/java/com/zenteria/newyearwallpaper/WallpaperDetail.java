@@ -283,7 +283,7 @@ public class WallpaperDetail extends AppCompatActivity {
                                     // The byte count is read before compressing. It is the
                                     // in-memory bitmap size, not the size of the file written, and
                                     // it is passed as the length to addCompletedDownload.
-                                    long l = bitmap.getByteCount();
+                                    long length = bitmap.getByteCount();
                                     try {
                                         FileOutputStream out = new FileOutputStream(file);
                                         // JPEG at quality 100, as the .jpg path and the type
@@ -302,7 +302,7 @@ public class WallpaperDetail extends AppCompatActivity {
                                     DownloadManager dm = (DownloadManager) WallpaperDetail.this.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
                                     // The final true makes the entry visible to the media scanner.
                                     // The last false hides the download notification.
-                                    dm.addCompletedDownload(wallpapers.get(pagerPosition).fileName, "By" + wallpapers.get(pagerPosition).resourceName, true, "image/jpg", filePath, l, false);
+                                    dm.addCompletedDownload(wallpapers.get(pagerPosition).fileName, "By" + wallpapers.get(pagerPosition).resourceName, true, "image/jpg", filePath, length, false);
                                     WallpaperDetail.this.runOnUiThread(new Runnable() {
                                         public void run() {
                                             Toast.makeText(WallpaperDetail.this, "saved : "+wallpapers.get(pagerPosition).fileName, Toast.LENGTH_LONG).show();
@@ -367,17 +367,17 @@ public class WallpaperDetail extends AppCompatActivity {
         this.viewPager.setCurrentItem(this.currentPosition);
         this.viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int i) {
-                // Reads the item from the pager, which equals i here.
+            public void onPageSelected(int position) {
+                // Reads the item from the pager, which equals position here.
                 WallpaperDetail.this.pagerPosition = WallpaperDetail.this.viewPager.getCurrentItem();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
     }
@@ -386,7 +386,7 @@ public class WallpaperDetail extends AppCompatActivity {
         super.onBackPressed();
     }
 
-    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != 0) {
             return;
         }
@@ -520,7 +520,7 @@ public class WallpaperDetail extends AppCompatActivity {
                                     shareFile(file);
                                     Toast.makeText(WallpaperDetail.this, "sharing..", Toast.LENGTH_SHORT).show();
                                 }else{
-                                    long l = bitmap.getByteCount();
+                                    long length = bitmap.getByteCount();
                                     try {
                                         FileOutputStream out = new FileOutputStream(file);
                                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -531,7 +531,7 @@ public class WallpaperDetail extends AppCompatActivity {
                                         throw e;
                                     }
                                     DownloadManager dm = (DownloadManager) WallpaperDetail.this.getApplicationContext().getSystemService(Context.DOWNLOAD_SERVICE);
-                                    dm.addCompletedDownload(wallpapers.get(pagerPosition).fileName, "By" + wallpapers.get(pagerPosition).resourceName, true, "image/jpg", filePath, l, false);
+                                    dm.addCompletedDownload(wallpapers.get(pagerPosition).fileName, "By" + wallpapers.get(pagerPosition).resourceName, true, "image/jpg", filePath, length, false);
                                     Toast.makeText(WallpaperDetail.this, "sharing..", Toast.LENGTH_SHORT).show();
                                     // Shares the newly written file after it is registered with
                                     // DownloadManager.
